@@ -53,7 +53,7 @@ public class IPayIHAcitivityR extends Activity {
         // Without a "rrr" extra, nothing is requested and the activity stays open.
         if (paymentRequest != null) {
             DefaultHttpClient httpclient;
-            String url = "https://www.mobile88.com/ePayment/enquiry.asp";
+            String url = System.getProperty("ipay88.url", "https://www.mobile88.com/ePayment/") + "enquiry.asp";
 
 
             HttpPost httppost = new HttpPost(url);

@@ -1,0 +1,10 @@
+// Stand-in for React Native: its bridge needs Android-only native libraries.
+package com.facebook.react.bridge;
+
+public interface LifecycleEventListener {
+  void onHostResume();
+
+  void onHostPause();
+
+  void onHostDestroy();
+}
