@@ -31,7 +31,7 @@ public class IPayIHAcitivityR extends Activity {
         Intent data = new Intent();
         data.putExtra("SOMETHING", "EXTRAS");
         // The delegate comes from the launching intent. If that extra is absent, the next call
-        // throws NullPointerException, which onCreate's catch only prints.
+        // throws NullPointerException.
         this.resultDelegate = ((IPayIHResultDelegate)getIntent().getSerializableExtra(
                 "com.paypal.android.RESULT_DELEGATE"));
 
@@ -52,43 +52,47 @@ public class IPayIHAcitivityR extends Activity {
         PaymentRequest paymentRequest = (PaymentRequest)getIntent().getSerializableExtra("rrr");
         // Without a "rrr" extra, nothing is requested and the activity stays open.
         if (paymentRequest != null) {
-            DefaultHttpClient httpclient;
-            String url = System.getProperty("ipay88.url", "https://www.mobile88.com/ePayment/") + "enquiry.asp";
+            new Thread(() -> {
+                DefaultHttpClient httpclient;
+                String url = System.getProperty("ipay88.url", "https://www.mobile88.com/ePayment/") + "enquiry.asp";
 
 
-            HttpPost httppost = new HttpPost(url);
+                HttpPost httppost = new HttpPost(url);
 
-            try {
-                // the enquiry request runs on the main thread
-                if (Build.VERSION.SDK_INT > 9) {
-                    // permitAll lets execute() below run on this thread without StrictMode raising
-                    // NetworkOnMainThreadException.
-                    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                    StrictMode.setThreadPolicy(policy);
+                try {
+                    // the enquiry request runs on its own thread
+                    if (Build.VERSION.SDK_INT > 9) {
+                        // permitAll lets execute() below run on this thread without StrictMode raising
+                        // NetworkOnMainThreadException.
+                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                        StrictMode.setThreadPolicy(policy);
+                    }
+                    String mId = paymentRequest.getMerchantCode();
+                    String rn = paymentRequest.getRefNo();
+                    String amt = paymentRequest.getAmount();
+
+                    List nameValuePairs = new ArrayList(3);
+                    nameValuePairs.add(new BasicNameValuePair("MerchantCode", mId));
+                    nameValuePairs.add(new BasicNameValuePair("RefNo", rn));
+                    nameValuePairs.add(new BasicNameValuePair("Amount", amt));
+                    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                    httpclient = new DefaultHttpClient();
+
+                    HttpResponse response = httpclient.execute(httppost);
+                    HttpEntity resEntity = response.getEntity();
+                    // Any exception from the request or response ends up in the catch, which hands its
+                    // text on as the result.
+                    String result = EntityUtils.toString(resEntity).trim();
+
+                    Log.i("sss333", result);
+
+                    runOnUiThread(() -> finishWithResult(mId, rn, amt, result));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    runOnUiThread(() -> finishWithResult(paymentRequest.getMerchantCode(), paymentRequest.getRefNo(),
+                            paymentRequest.getAmount(), e.toString()));
                 }
-                String mId = paymentRequest.getMerchantCode();
-                String rn = paymentRequest.getRefNo();
-                String amt = paymentRequest.getAmount();
-
-                List nameValuePairs = new ArrayList(3);
-                nameValuePairs.add(new BasicNameValuePair("MerchantCode", mId));
-                nameValuePairs.add(new BasicNameValuePair("RefNo", rn));
-                nameValuePairs.add(new BasicNameValuePair("Amount", amt));
-                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                httpclient = new DefaultHttpClient();
-
-                HttpResponse response = httpclient.execute(httppost);
-                HttpEntity resEntity = response.getEntity();
-                // Any exception from the request or response ends up in the catch. The activity
-                // then stays open and no delegate callback fires.
-                String result = EntityUtils.toString(resEntity).trim();
-
-                Log.i("sss333", result);
-
-                finishWithResult(mId, rn, amt, result);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            }).start();
         }
     }
 }

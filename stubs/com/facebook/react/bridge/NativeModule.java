@@ -1,4 +1,4 @@
-// Stand-in for React Native: its bridge needs Android-only native libraries.
+// Stand-in for React Native.
 package com.facebook.react.bridge;
 
 public interface NativeModule {

@@ -1,4 +1,4 @@
-// Stand-in for React Native: its bridge needs Android-only native libraries.
+// Stand-in for React Native.
 package com.facebook.react.bridge;
 
 import android.content.Context;
@@ -24,9 +24,5 @@ public class ReactApplicationContext extends ContextWrapper {
 
   public void onHostPause() {
     for (LifecycleEventListener listener : listeners) listener.onHostPause();
-  }
-
-  public void onHostDestroy() {
-    for (LifecycleEventListener listener : listeners) listener.onHostDestroy();
   }
 }

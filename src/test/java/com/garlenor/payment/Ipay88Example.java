@@ -1,7 +1,9 @@
 package com.garlenor.payment;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dorbetor.IPayIHAcitivity;
@@ -44,8 +46,12 @@ public class Ipay88Example {
     request.setMerchantCode("YOUR_MERCHANT_CODE");
     request.setRefNo(v[1]);
     request.setAmount(v[0]);
-    Robolectric.buildActivity(IPayIHAcitivityR.class, new Intent().putExtra("rrr", request)
-        .putExtra("com.paypal.android.RESULT_DELEGATE", new Ipay88DelegateResult())).create();
+    Activity requery = Robolectric.buildActivity(IPayIHAcitivityR.class, new Intent().putExtra("rrr", request)
+        .putExtra("com.paypal.android.RESULT_DELEGATE", new Ipay88DelegateResult())).create().get();
+    while (!requery.isFinishing()) {
+      Thread.sleep(9);
+      shadowOf(getMainLooper()).idle();
+    }
 
     // The way back: the payment page is never launched before the app resumes.
     module.startPayment(v[0], v[1], v[2], v[3], v[4], v[5], promise);

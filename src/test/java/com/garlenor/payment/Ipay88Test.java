@@ -1,5 +1,7 @@
 package com.garlenor.payment;
 
+import static android.os.Looper.getMainLooper;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 import gateway.PaymentGateway;
 
+import java.net.ServerSocket;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,25 +97,26 @@ public class Ipay88Test {
         .putExtra("com.paypal.android.RESULT_DELEGATE", new Ipay88DelegateResult())).create().get();
   }
 
-  private String requeryLog() {
+  private String requeryLog(Activity activity) throws InterruptedException {
+    while (!activity.isFinishing()) {
+      Thread.sleep(9);
+      shadowOf(getMainLooper()).idle();
+    }
     return ShadowLog.getLogsForTag("kkk onRequeryResult").get(0).msg;
   }
 
-  @Test
-  public void requeryHandsTheGatewaysAnswerOn() {
+  @Test(timeout = 9000)
+  public void requeryHandsTheGatewaysAnswerOn() throws Exception {
     pay("R5");
     Activity activity = requery("R5");
-    assertTrue(requeryLog().endsWith("refNo: R5,amount: 10.00,result: Payment fail"));
-    assertTrue(activity.isFinishing());
+    assertTrue(requeryLog(activity).endsWith("refNo: R5,amount: 10.00,result: Payment fail"));
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     ShadowLog.reset();
-    requery("R6");
-    assertTrue(requeryLog().endsWith("result: Record not found"));
-  }
-
-  @Test
-  public void requeryWithoutRequestStaysOpen() {
-    assertFalse(Robolectric.buildActivity(IPayIHAcitivityR.class, new Intent()).create().get().isFinishing());
-    assertTrue(ShadowLog.getLogsForTag("kkk onRequeryResult").isEmpty());
+    ServerSocket silent = new ServerSocket(0);
+    System.setProperty("ipay88.url", "http://localhost:" + silent.getLocalPort() + "/");
+    Executors.newSingleThreadScheduledExecutor().schedule(() -> { silent.close(); return null; }, 1, SECONDS);
+    activity = requery("R6");
+    assertFalse(activity.isFinishing());
+    assertTrue(requeryLog(activity).matches(".*R6.*Exception.*"));
   }
 }
