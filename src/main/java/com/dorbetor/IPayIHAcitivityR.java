@@ -37,12 +37,11 @@ public class IPayIHAcitivityR extends Activity {
 
 
         this.resultDelegate.onRequeryResult(mId, rn, amt, result);
-        // When hosted inside a parent activity, the result goes to the parent. -1 is
-        // Activity.RESULT_OK.
+        // When hosted inside a parent activity, the result goes to the parent.
         if (getParent() == null) {
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
         } else {
-            getParent().setResult(-1, data);
+            getParent().setResult(RESULT_OK, data);
         }
         finish();
     }
@@ -61,7 +60,7 @@ public class IPayIHAcitivityR extends Activity {
 
                 try {
                     // the enquiry request runs on its own thread
-                    if (Build.VERSION.SDK_INT > 9) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                         // permitAll lets execute() below run on this thread without StrictMode raising
                         // NetworkOnMainThreadException.
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
