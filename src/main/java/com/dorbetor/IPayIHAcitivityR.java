@@ -32,8 +32,8 @@ public class IPayIHAcitivityR extends Activity {
         data.putExtra("SOMETHING", "EXTRAS");
         // The delegate comes from the launching intent. If that extra is absent, the next call
         // throws NullPointerException.
-        this.resultDelegate = ((IPayIHResultDelegate)getIntent().getSerializableExtra(
-                "com.paypal.android.RESULT_DELEGATE"));
+        this.resultDelegate = (IPayIHResultDelegate)getIntent().getSerializableExtra(
+                "com.paypal.android.RESULT_DELEGATE");
 
 
         this.resultDelegate.onRequeryResult(mId, rn, amt, result);
@@ -52,7 +52,6 @@ public class IPayIHAcitivityR extends Activity {
         // Without a "rrr" extra, nothing is requested and the activity stays open.
         if (paymentRequest != null) {
             new Thread(() -> {
-                DefaultHttpClient httpclient;
                 String url = System.getProperty("ipay88.url", "https://www.mobile88.com/ePayment/") + "enquiry.asp";
 
 
@@ -75,7 +74,7 @@ public class IPayIHAcitivityR extends Activity {
                     nameValuePairs.add(new BasicNameValuePair("RefNo", rn));
                     nameValuePairs.add(new BasicNameValuePair("Amount", amt));
                     httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                    httpclient = new DefaultHttpClient();
+                    DefaultHttpClient httpclient = new DefaultHttpClient();
 
                     HttpResponse response = httpclient.execute(httppost);
                     HttpEntity resEntity = response.getEntity();

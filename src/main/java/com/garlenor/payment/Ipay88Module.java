@@ -38,14 +38,13 @@ public class Ipay88Module extends ReactContextBaseJavaModule implements Lifecycl
     @ReactMethod
     void startPayment(String Amount, String RefNo, String Phone, String UserName, String ProdDesc, String BackendPostURL, Promise promise) {
         ReactApplicationContext context = getReactApplicationContext();
-        Intent intent;
 
         // Only one payment is tracked at a time, so a second call replaces the stored promise.
         sPromise = promise;
 
         IPayIHPayment payment = getPayment(Amount, RefNo, Phone, UserName, ProdDesc, BackendPostURL);
         //不添加 Intent.FLAG_ACTIVITY_NEW_TASK 无法跳转到支付页
-        intent = IPayIH.getInstance().checkout(payment, context, new Ipay88DelegateResult(), 0);
+        Intent intent = IPayIH.getInstance().checkout(payment, context, new Ipay88DelegateResult(), 0);
         // setFlags replaces any flags checkout put on the intent rather than adding to them.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -70,8 +69,7 @@ public class Ipay88Module extends ReactContextBaseJavaModule implements Lifecycl
             remark = dateTimeFormatter.format(localDateTime);
         }
 
-        IPayIHPayment payment;
-        payment = new IPayIHPayment();
+        IPayIHPayment payment = new IPayIHPayment();
         payment.setMerchantKey("YOUR_MERCHANT_KEY");
         payment.setMerchantCode("YOUR_MERCHANT_CODE");
         payment.setPaymentId("11");
