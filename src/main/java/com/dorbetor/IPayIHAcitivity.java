@@ -44,7 +44,7 @@ public class IPayIHAcitivity extends Activity {
                         {"ProdDesc", p.getProdDesc()}, {"UserName", p.getUserName()}, {"UserEmail", p.getUserEmail()},
                         {"UserContact", p.getUserContact()}, {"Remark", p.getRemark()}, {"Country", p.getCountry()},
                         {"BackendPostURL", p.getBackendPostURL()}};
-                List nameValuePairs = new ArrayList(fields.length);
+                List<NameValuePair> nameValuePairs = new ArrayList<>(fields.length);
                 for (String[] field : fields) {
                     nameValuePairs.add(new BasicNameValuePair(field[0], field[1]));
                 }

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -69,7 +70,7 @@ public class IPayIHAcitivityR extends Activity {
                     String rn = paymentRequest.getRefNo();
                     String amt = paymentRequest.getAmount();
 
-                    List nameValuePairs = new ArrayList(3);
+                    List<NameValuePair> nameValuePairs = new ArrayList<>(3);
                     nameValuePairs.add(new BasicNameValuePair("MerchantCode", mId));
                     nameValuePairs.add(new BasicNameValuePair("RefNo", rn));
                     nameValuePairs.add(new BasicNameValuePair("Amount", amt));
